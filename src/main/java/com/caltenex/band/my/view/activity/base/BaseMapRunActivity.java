@@ -32,7 +32,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
@@ -281,10 +281,10 @@ public abstract class BaseMapRunActivity extends BaseActivity implements Running
      * is kept, and that is the one hidePauseProgress can dispose.
      */
     private void startCountdown() {
-        countdownDisposable = i.N(10L, TimeUnit.MILLISECONDS)
-                .x(AndroidSchedulers.mainThread())
-                .h(bindUntilEvent(ActivityEvent.DESTROY))
-                .F(new Consumer<Long>() {
+        countdownDisposable = Observable.timer(10L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         onCountdownTick();
