@@ -156,16 +156,18 @@ public class RunScreenTest {
 
     @Test
     public void gpsStateFollowsTheProvider() {
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         open();
-        assertEquals("GPS disabled GPS disabled", text(GPS));
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("GPS unavailable GPS unavailable", text(GPS));
         fix(52.52, 0);
         assertEquals("GPS normal GPS normal", text(GPS));
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("GPS disabled GPS disabled", text(GPS));
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("GPS unavailable GPS unavailable", text(GPS));
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        open();
         assertEquals("GPS disabled GPS disabled", text(GPS));
     }
 
