@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -14,6 +15,8 @@ import android.os.SystemClock;
 import android.support.v7.app.ActionBar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.caltenex.band.my.ble.BandStandIn;
@@ -174,8 +177,16 @@ public class RunScreenTest {
     @Test
     public void mapModeAndBack() {
         open();
-        click(R.id.ll_runing_map);
+        activity.findViewById(R.id.ll_runing_map).performClick();
         assertEquals(View.GONE, visibility(R.id.rl_run_normal));
+        Animation slide = activity.findViewById(R.id.rl_run_map).getAnimation();
+        slide.initialize(100, 100, 100, 100);
+        Transformation start = new Transformation();
+        slide.getTransformation(0, start);
+        float[] values = new float[9];
+        start.getMatrix().getValues(values);
+        assertEquals(0f, values[Matrix.MTRANS_Y], 0f);
+        advance(0); // lets the click binding take clicks again
         click(R.id.ll_runing_ordinary);
         assertEquals(View.VISIBLE, visibility(R.id.rl_run_normal));
     }
@@ -199,6 +210,10 @@ public class RunScreenTest {
         touchPause(MotionEvent.ACTION_UP);
         assertEquals(View.GONE, visibility(R.id.cpv_runing_pasue_progress));
         assertEquals(View.VISIBLE, visibility(R.id.iv_runing_pause));
+        hold(50);
+        touchPause(MotionEvent.ACTION_CANCEL);
+        advance(1000);
+        assertEquals(View.GONE, visibility(R.id.ll_runing_option));
         hold(99);
         assertEquals(View.GONE, visibility(R.id.ll_runing_option));
         advance(10);

@@ -195,10 +195,10 @@ public abstract class BaseMapRunActivity extends BaseActivity implements Running
     public void onMapModeClicked() {
         Animation ani = AnimationUtils.loadAnimation(this, R.anim.map_push_in);
         // On the X axis, rlRunMap slides from one full width of itself to the right back to its
-        // place, over 1500 ms. The Y offset stays at one own height from start to end.
+        // place, over 1500 ms. The Y offset stays at zero from start to end.
         TranslateAnimation animRight = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
-                1.0f, Animation.RELATIVE_TO_SELF, 1.0f);
+                0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         animRight.setDuration(1500);
         rlRunNormal.setAnimation(ani);
         rlRunMap.setAnimation(animRight);
@@ -417,13 +417,14 @@ public abstract class BaseMapRunActivity extends BaseActivity implements Running
                         showPauseProgress();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         hidePauseProgress();
                         break;
                     default:
                         break;
                 }
                 // Returning true consumes ACTION_DOWN, so this view keeps receiving the gesture,
-                // including ACTION_UP.
+                // including ACTION_UP or ACTION_CANCEL.
                 return true;
             }
         });
