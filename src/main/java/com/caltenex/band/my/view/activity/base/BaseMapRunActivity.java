@@ -286,7 +286,7 @@ public abstract class BaseMapRunActivity extends BaseActivity implements Running
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) throws Exception {
+                    public void accept(Long tick) throws Exception {
                         onCountdownTick();
                     }
                 });
