@@ -5,7 +5,7 @@ package com.caltenex.band.my.contract;
  */
 public interface RunningStateView {
 
-    void resetRunView();
+    void pauseRun();
 
     void continueRun();
 

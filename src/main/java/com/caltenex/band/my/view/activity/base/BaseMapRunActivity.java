@@ -294,7 +294,7 @@ public abstract class BaseMapRunActivity extends BaseActivity implements Running
 
     private void hidePauseProgress() {
         // Lifting the finger after progress reaches 100 does nothing here, because the pause has
-        // already happened in resetRunView. Before that point, lifting clears the count back to 0.
+        // already happened in pauseRun. Before that point, lifting clears the count back to 0.
         if (pauseProgress < 100) {
             pauseProgress = 0;
             if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
@@ -306,11 +306,11 @@ public abstract class BaseMapRunActivity extends BaseActivity implements Running
     }
 
     /**
-     * This is the paused state, despite its name. It swaps the pause area for the continue and
-     * finish options, then pauses the run, the location updates and the timer.
+     * Swaps the pause area for the continue and finish options, then pauses the run, the location
+     * updates and the timer.
      */
     @Override
-    public void resetRunView() {
+    public void pauseRun() {
         rlRuningPause.setVisibility(View.GONE);
         llRuningOption.setVisibility(View.VISIBLE);
         pauseProgress = 0;
@@ -368,7 +368,7 @@ public abstract class BaseMapRunActivity extends BaseActivity implements Running
         cpvRuningPasueProgress.setProgress(pauseProgress);
 
         if (pauseProgress >= 100) {
-            resetRunView();
+            pauseRun();
         } else {
             startCountdown();
         }
@@ -381,13 +381,13 @@ public abstract class BaseMapRunActivity extends BaseActivity implements Running
     @Override
     public void continueRun() {
         presenter.resumeRun();
-        resetRunData();
+        startTimer();
         onRunStarted();
         llRuningOption.setVisibility(View.GONE);
         rlRuningPause.setVisibility(View.VISIBLE);
     }
 
-    private void resetRunData() {
+    private void startTimer() {
         presenter.startTimer();
     }
 
@@ -446,7 +446,7 @@ public abstract class BaseMapRunActivity extends BaseActivity implements Running
      */
     private void startRunTracking() {
         presenter.startRun();
-        resetRunData();
+        startTimer();
     }
 
     private void unregisterBleListener() {
