@@ -30,9 +30,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class RunningPresenter {
 
-    private static final int GPS_DISABLED = 1;
-    private static final int GPS_NORMAL = 2;
-    private static final int GPS_UNAVAILABLE = 3;
+    public static final int GPS_DISABLED = 1;
+    public static final int GPS_NORMAL = 2;
+    public static final int GPS_UNAVAILABLE = 3;
     private static final long GPS_INTERVAL_MS = 1000;
 
     private RunningStateView runStateView;

@@ -330,13 +330,13 @@ public abstract class BaseMapRunActivity extends BaseActivity implements Running
     public void showGpsState(int state) {
         int stateId = -1;
         switch (state) {
-            case 1:
+            case RunningPresenter.GPS_DISABLED:
                 stateId = R.string.disenable;
                 break;
-            case 2:
+            case RunningPresenter.GPS_NORMAL:
                 stateId = R.string.normal;
                 break;
-            case 3:
+            case RunningPresenter.GPS_UNAVAILABLE:
                 stateId = R.string.unavallable;
                 break;
         }
